@@ -275,6 +275,15 @@ public class Face extends javax.swing.JFrame {
                 if (rightSelect) {
                     prepareRightRequest();
                 } else {
+                    // The free and order modes add the last graph on each call: their state is
+                    // built anew from the graphs before it.
+                    graphsHash.clear();
+                    orderDataStr = "";
+                    for (int i = 0; i < gr.length() - 1; i++) {
+                        String graph = gr.substring(i, i + 1);
+                        orderDataStr += graph + "%";
+                        graphsHash.put(graph, graphsHash.containsKey(graph) ? graphsHash.get(graph) + 1 : 1);
+                    }
                     prepareCommonRequest();
                 }
             } else {
