@@ -349,6 +349,10 @@ public class Face extends javax.swing.JFrame {
 
     private void glyphsLstMouseClicked(java.awt.event.MouseEvent evt) {
         String selection = (String) glyphsLst.getSelectedValue();
+        // A click on an empty list selects no glyph and does nothing.
+        if (selection == null) {
+            return;
+        }
 
         // A click pastes the glyph only while a search result is held and glyphInfo is off.
         // Otherwise it opens the info box for the clicked glyph.
@@ -490,7 +494,7 @@ public class Face extends javax.swing.JFrame {
     public static String buffer ="";
     public static int indexOfReqWord;
     private static Hashtable<String, Integer> graphsHash = new Hashtable<>();
-    private static List glyphSet;
+    private static List glyphSet = new java.util.ArrayList();
     public static List inclusiveWordsList ;
     public static Collection meanData;
     public static Glyphs tipGlyph = null;
@@ -498,11 +502,12 @@ public class Face extends javax.swing.JFrame {
     
     /**
      * Resets every piece of accumulated search state, including graphsHash and orderDataStr, which
-     * the free and order modes build up across calls.
+     * the free and order modes build up across calls, and the result held in glyphSet.
      */
     private static void cleanMetodPane() {
         graphFld.setText("");
         glyphsLst.setListData(zeroArray);
+        glyphSet.clear();
         graphsHash.clear();
         reqGrStr = "";
         orderDataStr = "";
@@ -734,9 +739,9 @@ public class Face extends javax.swing.JFrame {
     }
 
     /**
-     * The clipboard must be set before the paste keystroke is sent. glyphSet is null until the
-     * first search runs; the catch lets a glyph be sent before any search. Clearing the list
-     * empties glyphSet, which also changes how the next list click is handled.
+     * The clipboard must be set before the paste keystroke is sent. glyphSet stays empty until the
+     * first search runs. Clearing the list empties glyphSet, which also changes how the next list
+     * click is handled.
      */
     public static void outputWord(String glyph) {
 

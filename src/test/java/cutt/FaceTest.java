@@ -34,6 +34,7 @@ import org.junit.Test;
 public class FaceTest {
 
     private static Face face;
+    private static String viewedBeforeAnySearch;
 
     @BeforeClass
     public static void startFace() {
@@ -41,6 +42,8 @@ public class FaceTest {
             face = new Face();
             face.setVisible(true);
         });
+        click("View");
+        viewedBeforeAnySearch = viewed();
     }
 
     // Every test starts in serial mode, the default, with an empty pane.
@@ -179,14 +182,20 @@ public class FaceTest {
 
     @Test
     public void viewGathersTheResultOnEachPress() {
+        assertEquals("", viewedBeforeAnySearch);
         type("木木");
         click("View");
         dispose(opened(outPutCopy.class));
         click("View");
+        assertEquals("林森林森", viewed());
+    }
+
+    // The text of the View window that the last click opened; the window is closed.
+    private static String viewed() {
         outPutCopy window = opened(outPutCopy.class);
         String text = all(window.getContentPane(), JTextArea.class).get(0).getText();
         dispose(window);
-        assertEquals("林森林森", text);
+        return text;
     }
 
     private static void assertFound(String expected, String mode, String graphs) {
