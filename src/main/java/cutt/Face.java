@@ -373,7 +373,7 @@ public class Face extends javax.swing.JFrame {
         Iterator glIt = glyphSet.iterator();
 
         while (glIt.hasNext()) {
-            buffer += (String) glIt.next();
+            buffer += glIt.next();
         }
         outPutCopy.main();
     }
@@ -515,10 +515,9 @@ public class Face extends javax.swing.JFrame {
     }
     
     /**
-     * The graph argument and output are not used; the request is read from graphFld.
+     * The graph argument is not used; the request is read from graphFld.
      */
     public static void setGlyphsList(String graph) {
-        String output = "";
         if (rightSelect) {
             prepareRightRequest();
         } else {
@@ -567,17 +566,11 @@ public class Face extends javax.swing.JFrame {
 
         boolean found1 = false;
         boolean found2 = false;
-        int firstGlyphPictGrNum = 0;
         String returnStr = null;
         List<Glyphs> addGlyphSet2 = null;
         String str3 = null;
         List<Glyphs> addGlyphSet1 = entMan.createQuery("select g from Glyphs g where g.graphes like '" + str1 + "' order by g.grNum").getResultList();
         if (!addGlyphSet1.isEmpty()) {
-            Glyphs firstGlyph = addGlyphSet1.get(0);
-            // The values read here are discarded; only whether the list is empty decides the
-            // result.
-            firstGlyph.getPict();
-            firstGlyphPictGrNum = firstGlyph.getGrNum();
             if (addGlyphSet1.size() >= 1) {
                 found1 = true;
                 returnStr = str1;
@@ -586,10 +579,6 @@ public class Face extends javax.swing.JFrame {
         if (found1 == false) {
             addGlyphSet2 = entMan.createQuery("select g from Glyphs g where g.graphes like '" + str2 + "' order by g.grNum").getResultList();
             if (!addGlyphSet2.isEmpty()) {
-
-                Glyphs firstGlyph2 = addGlyphSet2.get(0);
-                firstGlyph2.getPict();
-                firstGlyph2.getGrNum().intValue();
                 if (addGlyphSet2.size() >= 1) {
                     found2 = true;
                     returnStr = str2;
@@ -645,7 +634,7 @@ public class Face extends javax.swing.JFrame {
         if (freeSelect) {
             if (dataStr.length() == 1) {
                 reqGrStr = " g.graphes like '%" + dataStr + "%'";
-                Integer integer = graphsHash.put(dataStr, 1);
+                graphsHash.put(dataStr, 1);
             }
             if (dataStr.length() > 1) {
                 // This first clause is overwritten below whenever the hash is non-empty, which it
@@ -654,10 +643,10 @@ public class Face extends javax.swing.JFrame {
                 // count how often each graph was entered
                 if (graphsHash.containsKey(lastGraph)) {
                     Integer getedValue = graphsHash.get(lastGraph);
-                    Integer put = graphsHash.remove(lastGraph);
-                    put = graphsHash.put(lastGraph, getedValue + 1);
+                    graphsHash.remove(lastGraph);
+                    graphsHash.put(lastGraph, getedValue + 1);
                 } else {
-                    Integer put = graphsHash.put(lastGraph, 1);
+                    graphsHash.put(lastGraph, 1);
                 }
                 // Hashtable iteration order is not fixed, so the clause order can change between
                 // runs. The clauses are joined with AND, so the result set does not depend on it.
@@ -709,7 +698,6 @@ public class Face extends javax.swing.JFrame {
         if (orderSelect) {
             orderDataStr += lastGraph + "%";
             reqGrStr = " g.graphes like '%" + orderDataStr + "'";
-            int i = 12;
         }
         if (markSelect) {
             reqGrStr = " g.mark like '" + dataStr + "%'";
@@ -771,7 +759,6 @@ public class Face extends javax.swing.JFrame {
         StringSelection contents = new StringSelection(s);
         Clipboard clipboard = Toolkit.getDefaultToolkit().getSystemClipboard();
         clipboard.setContents(contents, contents);
-        int i = 12;
     }
 
     public static void backSpace() {
