@@ -59,7 +59,7 @@ public class Face extends javax.swing.JFrame {
         setFocusable(false);
         setFocusableWindowState(false);
         setResizable(false);
-        glyphsLst.setFont(new java.awt.Font("PalladiumII", 0, 24)); // NOI18N
+        glyphsLst.setFont(new java.awt.Font("PalladiumII", java.awt.Font.PLAIN, 24)); // NOI18N
         glyphsLst.setSelectionMode(javax.swing.ListSelectionModel.SINGLE_SELECTION);
         glyphsLst.setLayoutOrientation(javax.swing.JList.HORIZONTAL_WRAP);
         // A visible row count of -1 with HORIZONTAL_WRAP makes the list fill the available width
@@ -72,8 +72,8 @@ public class Face extends javax.swing.JFrame {
             }
         });
         glyphPane.setViewportView(glyphsLst);
-        graphFld.setFont(new java.awt.Font("PalladiumII", 0, 24)); // NOI18N
-        clearGrButt.setFont(new java.awt.Font("DejaVu Sans", 0, 14)); // NOI18N
+        graphFld.setFont(new java.awt.Font("PalladiumII", java.awt.Font.PLAIN, 24)); // NOI18N
+        clearGrButt.setFont(new java.awt.Font("DejaVu Sans", java.awt.Font.PLAIN, 14)); // NOI18N
         clearGrButt.setText("<-");
         clearGrButt.addActionListener(new java.awt.event.ActionListener() {
             @Override
@@ -82,7 +82,7 @@ public class Face extends javax.swing.JFrame {
             }
         });
         selectGlyphsGroup.add(rightButt);
-        rightButt.setFont(new java.awt.Font("DejaVu Sans", 0, 14)); // NOI18N
+        rightButt.setFont(new java.awt.Font("DejaVu Sans", java.awt.Font.PLAIN, 14)); // NOI18N
         rightButt.setText("right");
         rightButt.addActionListener(new java.awt.event.ActionListener() {
             @Override
@@ -91,7 +91,7 @@ public class Face extends javax.swing.JFrame {
             }
         });
         selectGlyphsGroup.add(orderButt);
-        orderButt.setFont(new java.awt.Font("DejaVu Sans", 0, 14)); // NOI18N
+        orderButt.setFont(new java.awt.Font("DejaVu Sans", java.awt.Font.PLAIN, 14)); // NOI18N
         orderButt.setText("order");
         orderButt.addActionListener(new java.awt.event.ActionListener() {
             @Override
@@ -100,7 +100,7 @@ public class Face extends javax.swing.JFrame {
             }
         });
         selectGlyphsGroup.add(serialButt);
-        serialButt.setFont(new java.awt.Font("DejaVu Sans", 0, 14)); // NOI18N
+        serialButt.setFont(new java.awt.Font("DejaVu Sans", java.awt.Font.PLAIN, 14)); // NOI18N
         serialButt.setSelected(true);
         serialButt.setText("serial");
         serialButt.addActionListener(new java.awt.event.ActionListener() {
@@ -110,7 +110,7 @@ public class Face extends javax.swing.JFrame {
             }
         });
         selectGlyphsGroup.add(strongButt);
-        strongButt.setFont(new java.awt.Font("DejaVu Sans", 0, 14)); // NOI18N
+        strongButt.setFont(new java.awt.Font("DejaVu Sans", java.awt.Font.PLAIN, 14)); // NOI18N
         strongButt.setText("strong");
         strongButt.addActionListener(new java.awt.event.ActionListener() {
             @Override
@@ -119,7 +119,7 @@ public class Face extends javax.swing.JFrame {
             }
         });
         selectGlyphsGroup.add(freeButt);
-        freeButt.setFont(new java.awt.Font("DejaVu Sans", 0, 14)); // NOI18N
+        freeButt.setFont(new java.awt.Font("DejaVu Sans", java.awt.Font.PLAIN, 14)); // NOI18N
         freeButt.setText("free");
         freeButt.addActionListener(new java.awt.event.ActionListener() {
             @Override
@@ -127,9 +127,9 @@ public class Face extends javax.swing.JFrame {
                 freeButtActionPerformed(evt);
             }
         });
-        selectionLabel.setFont(new java.awt.Font("DejaVu Sans", 0, 14)); // NOI18N
+        selectionLabel.setFont(new java.awt.Font("DejaVu Sans", java.awt.Font.PLAIN, 14)); // NOI18N
         selectionLabel.setText("Selection:");
-        copyBtn.setFont(new java.awt.Font("DejaVu Sans", 0, 14)); // NOI18N
+        copyBtn.setFont(new java.awt.Font("DejaVu Sans", java.awt.Font.PLAIN, 14)); // NOI18N
         copyBtn.setText("View");
         copyBtn.addActionListener(new java.awt.event.ActionListener() {
             @Override
@@ -138,9 +138,9 @@ public class Face extends javax.swing.JFrame {
             }
         });
 
-        glyphCounter.setFont(new java.awt.Font("DejaVu Sans", 0, 14)); // NOI18N
+        glyphCounter.setFont(new java.awt.Font("DejaVu Sans", java.awt.Font.PLAIN, 14)); // NOI18N
         glyphCounter.setHorizontalAlignment(javax.swing.JTextField.RIGHT);
-        shiftBtn.setFont(new java.awt.Font("DejaVu Sans", 0, 14)); // NOI18N
+        shiftBtn.setFont(new java.awt.Font("DejaVu Sans", java.awt.Font.PLAIN, 14)); // NOI18N
         shiftBtn.setText("Shift");
         shiftBtn.addActionListener(new java.awt.event.ActionListener() {
             @Override
@@ -154,7 +154,7 @@ public class Face extends javax.swing.JFrame {
                 kbd21MouseWheelMoved(evt);
             }
         });
-        infoBtn.setFont(new java.awt.Font("DejaVu Sans", 0, 14)); // NOI18N
+        infoBtn.setFont(new java.awt.Font("DejaVu Sans", java.awt.Font.PLAIN, 14)); // NOI18N
         infoBtn.setText("glyphInfo");
         infoBtn.addActionListener(new java.awt.event.ActionListener() {
             @Override
@@ -162,7 +162,7 @@ public class Face extends javax.swing.JFrame {
                 infoBtnActionPerformed(evt);
             }
         });
-        pushBox.setFont(new java.awt.Font("DejaVu Sans", 0, 14)); // NOI18N
+        pushBox.setFont(new java.awt.Font("DejaVu Sans", java.awt.Font.PLAIN, 14)); // NOI18N
         pushBox.setText("push out");
         backBtn.setText("<back Sp");
         backBtn.addActionListener(new java.awt.event.ActionListener() {

@@ -16,7 +16,7 @@ public class Kbd2 extends javax.swing.JPanel {
         setLayout(new java.awt.GridLayout(3, 8, 4, 4));
         for (int i = 0; i < keys.length; i++) {
             keys[i] = new javax.swing.JButton();
-            keys[i].setFont(new java.awt.Font("PalladiumII", 0, 24)); // NOI18N
+            keys[i].setFont(new java.awt.Font("PalladiumII", java.awt.Font.PLAIN, 24)); // NOI18N
             keys[i].setText(lowerGraphs.substring(i, i + 1));
             keys[i].addActionListener(new java.awt.event.ActionListener() {
                 @Override

@@ -20,13 +20,13 @@ public class info extends javax.swing.JFrame {
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         setTitle("glyphInfo");
         setAlwaysOnTop(true);
-        pictLabel.setFont(new java.awt.Font("PalladiumII", 0, 96)); // NOI18N
+        pictLabel.setFont(new java.awt.Font("PalladiumII", java.awt.Font.PLAIN, 96)); // NOI18N
         pictLabel.setText(Face.tipGlyph.getPict());
-        graphesLabel.setFont(new java.awt.Font("PalladiumII", 0, 24)); // NOI18N
+        graphesLabel.setFont(new java.awt.Font("PalladiumII", java.awt.Font.PLAIN, 24)); // NOI18N
         graphesLabel.setText("graphs: " + Face.tipGlyph.getGraphes());
-        grNumLabel.setFont(new java.awt.Font("DejaVu Sans", 0, 14)); // NOI18N
+        grNumLabel.setFont(new java.awt.Font("DejaVu Sans", java.awt.Font.PLAIN, 14)); // NOI18N
         grNumLabel.setText("number of graphs: " + Face.tipGlyph.getGrNum());
-        markLabel.setFont(new java.awt.Font("PalladiumII", 0, 24)); // NOI18N
+        markLabel.setFont(new java.awt.Font("PalladiumII", java.awt.Font.PLAIN, 24)); // NOI18N
         markLabel.setText("mark: " + Face.tipGlyph.getMark());
         javax.swing.GroupLayout layout = new javax.swing.GroupLayout(getContentPane());
         getContentPane().setLayout(layout);

@@ -19,7 +19,7 @@ public class outPutCopy extends javax.swing.JFrame {
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         setTitle("View");
         setAlwaysOnTop(true);
-        bufferArea.setFont(new java.awt.Font("PalladiumII", 0, 24)); // NOI18N
+        bufferArea.setFont(new java.awt.Font("PalladiumII", java.awt.Font.PLAIN, 24)); // NOI18N
         bufferArea.setColumns(20);
         bufferArea.setRows(5);
         bufferArea.setLineWrap(true);
