@@ -735,10 +735,7 @@ public class Face extends javax.swing.JFrame {
 
         setClipboard(glyph);
         sendToApps();
-        try {
-            glyphSet.clear();
-        } catch (NullPointerException e) {
-        }
+        glyphSet.clear();
     }
 
     // Pastes the clipboard into the focused application with Ctrl+V.
